@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Yandex Mobile Ads SDK, which no registry here serves: no network and no UI.
+ */
+package com.yandex.mobile.ads.common;
+
+public interface InitializationListener {
+    void onInitializationCompleted();
+}
