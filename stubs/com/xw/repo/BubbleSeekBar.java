@@ -16,7 +16,6 @@ public class BubbleSeekBar extends LinearLayout {
     private final SeekBar seekBar;
     private final LinearLayout sectionTexts;
     private float min = 0;
-    private float max = 100;
     private CustomSectionTextArray customSectionTextArray;
     private OnProgressChangedListener listener;
 
@@ -24,7 +23,6 @@ public class BubbleSeekBar extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         seekBar = new SeekBar(context);
-        seekBar.setMax((int) (max - min));
         sectionTexts = new LinearLayout(context);
         addView(seekBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(sectionTexts, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -91,7 +89,7 @@ public class BubbleSeekBar extends LinearLayout {
 
     public class ConfigBuilder {
         private float min = BubbleSeekBar.this.min;
-        private float max = BubbleSeekBar.this.max;
+        private float max = BubbleSeekBar.this.min + seekBar.getMax();
 
         public ConfigBuilder min(float min) {
             this.min = min;
@@ -109,7 +107,6 @@ public class BubbleSeekBar extends LinearLayout {
 
         public void build() {
             BubbleSeekBar.this.min = min;
-            BubbleSeekBar.this.max = max;
             seekBar.setMax(Math.round(max - min));
             showSectionTexts();
         }

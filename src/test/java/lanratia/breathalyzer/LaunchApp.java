@@ -23,7 +23,6 @@ public class LaunchApp {
 
     @Test
     public void start() throws Exception {
-        TestSupport.drainAsync();
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         AppCompatActivity activity = Robolectric.buildActivity(

@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 
 import lanratia.breathalyzer.model.Drink;
 
-import lecho.lib.hellocharts.model.Line;
 import lecho.lib.hellocharts.model.SelectedValue;
 
 import org.junit.Before;
@@ -27,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
@@ -48,6 +45,11 @@ public class ResultActivityTest {
 
     private String text(int id) {
         return activity.<TextView>findViewById(id).getText().toString();
+    }
+
+    /** The chart's third line is the limit, drawn at the accepted blood value. */
+    private float chartLimit() {
+        return activity.graph.getLineChartData().getLines().get(2).getValues().get(0).getY();
     }
 
     private DialogFragment fragment(String tag) {
@@ -110,9 +112,8 @@ public class ResultActivityTest {
         assertEquals(View.VISIBLE, activity.mLayoutDetailedResults.getVisibility());
         assertEquals("0.3‰", text(R.id.textViewMaxBac));
         assertEquals("1.89", text(R.id.textViewAlcoholUnits));
-        List<Line> lines = activity.graph.getLineChartData().getLines();
-        assertEquals(3, lines.size());
-        assertEquals(0.2f, lines.get(2).getValues().get(0).getY(), 1e-6);
+        assertEquals(3, activity.graph.getLineChartData().getLines().size());
+        assertEquals(0.2f, chartLimit(), 1e-6);
 
         activity.graph.selectValue(new SelectedValue(0, 10, SelectedValue.SelectedValueType.NONE));
         assertEquals("День 1, 00:09; BAC = 0.28‰", latestToast());
@@ -128,10 +129,10 @@ public class ResultActivityTest {
         activity.mButtonDetailedResults.performClick();
         activity.mEditTextNormInBlood.setText("0.3");
         activity.mButtonDetailedResults.performClick();
-        assertEquals(0.2f, activity.graph.getLineChartData().getLines().get(2).getValues().get(0).getY(), 1e-6);
+        assertEquals(0.2f, chartLimit(), 1e-6);
         settle();
         activity.mButtonDetailedResults.performClick();
-        assertEquals(0.3f, activity.graph.getLineChartData().getLines().get(2).getValues().get(0).getY(), 1e-6);
+        assertEquals(0.3f, chartLimit(), 1e-6);
     }
 
     @Test
