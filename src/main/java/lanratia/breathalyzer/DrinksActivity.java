@@ -20,6 +20,7 @@ import lanratia.breathalyzer.model.DrinkDao;
 import com.xw.repo.BubbleSeekBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Screen for building the drink list and choosing stomach fullness. It also relays results from
@@ -175,15 +176,20 @@ public class DrinksActivity extends AppCompatActivity implements NewDrinkDialogF
         // there too.
         mDrinks = App.getInstance().getDrinksList();
         // An empty list gets two starter drinks: the row with id 1 and the drink found by that
-        // name.
+        // name. They are read in the background and added on the main thread, where the adapter
+        // is told.
         if (mDrinks.size() == 0){
             final DrinkDao drinkDao = App.getInstance().getDatabase().drinkDao();
             new AsyncTask() {
                 @Override
                 protected Object doInBackground(Object[] objects) {
-                    mDrinks.add(drinkDao.getById(1));
-                    mDrinks.add(drinkDao.getByName("Водка"));
-                    return null;
+                    return new Drink[]{drinkDao.getById(1), drinkDao.getByName("Водка")};
+                }
+
+                @Override
+                protected void onPostExecute(Object starters) {
+                    Collections.addAll(mDrinks, (Drink[]) starters);
+                    mAdapter.notifyDataSetChanged();
                 }
             }.execute();
 

@@ -27,6 +27,16 @@ public class SetCountryDialogFragment extends DialogFragment {
         }
     }
 
+    /** Used when the dialog is re-created after a rotation; onAttach then takes the listener. */
+    public SetCountryDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = (CountryListener) context;
+    }
+
     private CountryListener listener;
 
 

@@ -31,6 +31,16 @@ public class SetDrinkDialogFragment extends DialogFragment {
         }
     }
 
+    /** Used when the dialog is re-created after a rotation; onAttach then takes the listener. */
+    public SetDrinkDialogFragment() {
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        listener = (SetDrinkInterface) context;
+    }
+
     private SetDrinkInterface listener;
 
     public interface SetDrinkInterface {

@@ -2,6 +2,7 @@ package lanratia.breathalyzer;
 
 import static lanratia.breathalyzer.StartActivityTest.texts;
 import static lanratia.breathalyzer.TestSupport.drainAsync;
+import static lanratia.breathalyzer.TestSupport.inBackground;
 import static lanratia.breathalyzer.TestSupport.latestToast;
 import static lanratia.breathalyzer.TestSupport.settle;
 import static lanratia.breathalyzer.TestSupport.string;
@@ -33,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,9 +110,25 @@ public class DrinksActivityTest {
     }
 
     @Test
-    public void emptyListGetsTheTwoStarterDrinksAsRows() {
+    public void emptyListGetsTheTwoStarterDrinksAsRows() throws Exception {
         assertEquals(2, activity.mRecyclerDrinks.getAdapter().getItemCount());
         assertEquals(List.of("День 1", "00:00", "Пиво светлое", "500 мл", "4.8%"), rowTexts(0));
+        assertEquals(List.of("День 1", "00:00", "Водка", "25 мл", "40.0%"), rowTexts(1));
+
+        // On a slow phone the starter drinks come after the first frame, and still show.
+        App.getInstance().getDrinksList().clear();
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        activity = Robolectric.buildActivity(DrinksActivity.class).setup().get();
+        settle();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(0, activity.mRecyclerDrinks.getChildCount());
+        inBackground(() -> {
+            tasks.forEach(Runnable::run);
+            return null;
+        });
+        settle();
+        assertEquals(2, activity.mRecyclerDrinks.getChildCount());
         assertEquals(List.of("День 1", "00:00", "Водка", "25 мл", "40.0%"), rowTexts(1));
     }
 
@@ -134,6 +153,14 @@ public class DrinksActivityTest {
         settle();
         assertFalse(dialog.isShowing());
         assertEquals(List.of("День 2", "21:05", "Вино", "125 мл", "12.0%"), rowTexts(2));
+
+        // An open chooser comes back after a rotation.
+        openNewDrinkDialog().findViewById(R.id.linearLayoutOpenSetDrinkDialogFragment).performClick();
+        settle();
+        controller.recreate();
+        activity = controller.get();
+        settle();
+        assertTrue(dialog("setDrinkFragment").isShowing());
     }
 
     @Test

@@ -70,6 +70,18 @@ public class ModelTest {
     }
 
     @Test
+    public void humanCountsAMiddleDrinkOnceAndListsDrinksLatestFirst() {
+        Drink first = new Drink("Пиво", 500, 4.8, 1, 0, 0);
+        Drink middle = new Drink("Пиво", 500, 4.8, 1, 0, 10);
+        Drink last = new Drink("Пиво", 500, 4.8, 1, 0, 20);
+        Human spread = new Human(true, 30, 180, 75, drinks(first, middle, last), 2, 2);
+        Human atOnce = new Human(true, 30, 180, 75, drinks(first, first, first), 2, 2);
+        // The burn is linear while the level stays above zero, so spreading the drinks keeps the sober time.
+        assertEquals(atOnce.getNullFullTime(), spread.getNullFullTime(), 1);
+        assertEquals(List.of(last, middle, first), spread.getDrinks());
+    }
+
+    @Test
     public void humanFactorsFollowGenderAgeBmiHabitAndStomach() {
         assertEquals(peak(0.59, 75, 0.15, 2), beerDrinker(false, 30, 180, 75, 2, 2).getMaxPpm(), 1e-6);
         assertEquals(peak(0.59, 75, 0.15, 2), beerDrinker(true, 18, 180, 75, 2, 2).getMaxPpm(), 1e-6);

@@ -77,6 +77,14 @@ public class ResultActivityTest {
         assertEquals("Германия", text(R.id.editTextCountry));
         assertEquals("0.5", text(R.id.editTextAlcoInBlood));
         assertEquals("0.23", text(R.id.editTextAlcoInAir));
+
+        // The open list comes back after a rotation and still reaches the screen.
+        activity.mLayoutOpenSetCountryDialog.performClick();
+        fragment("seCountryFragment");
+        controller.recreate();
+        activity = controller.get();
+        shadowOf((AlertDialog) fragment("seCountryFragment").getDialog()).clickOnItem(0);
+        assertEquals("Россия", text(R.id.editTextCountry));
     }
 
     @Test

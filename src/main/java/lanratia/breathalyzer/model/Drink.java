@@ -163,12 +163,12 @@ public class Drink implements Comparable<Drink> {
     }
 
     /**
-     * Gives 1 only when this drink's full time is smaller than o's. Equal or larger gives 0.
+     * Later drinks come first: 1 when this drink's full time is smaller than o's, -1 when larger,
+     * 0 when equal.
      */
     @Override
     public int compareTo(Drink o) {
-        if (getFullTime() < o.getFullTime()) return 1;
-        return 0;
+        return Integer.compare(o.getFullTime(), getFullTime());
 
     }
 

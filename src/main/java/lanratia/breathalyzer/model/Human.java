@@ -155,9 +155,10 @@ public class Human {
     	int start = times.get(0);
     	int finish = times.get(times.size() - 1);
     	
-    	// Fills every minute between the first and last drink so the curve has no gaps.
+    	// Fills every minute between the first and last drink so the curve has no gaps; drink
+    	// minutes are already listed.
     	for (int time = start + BASIC_STEP; time < finish; time += BASIC_STEP) {
-    		times.add(time);
+    		if (!times.contains(time)) times.add(time);
     	}
     	
     	// Adds one point a minute before the first drink, clamped at 0, so the curve starts from
