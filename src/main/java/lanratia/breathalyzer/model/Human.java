@@ -35,8 +35,8 @@ public class Human {
     private static final int NUM_SEPARATIONS = 10000;
     private static final int BASIC_STEP = 1;
     
-    public static final double MIN_BAC = 11.3;
-    public static final double MAX_BAC = 60.0;
+    public static final double MIN_BMI = 11.3;
+    public static final double MAX_BMI = 60.0;
     
     private boolean isMale;
     private int age;
@@ -78,8 +78,8 @@ public class Human {
     
     public static double checkBMI(int height, int weight) {
         double bmi = getBMI(height, weight);
-        if (bmi < MIN_BAC) return -1;
-        if (bmi > MAX_BAC) return 1;
+        if (bmi < MIN_BMI) return -1;
+        if (bmi > MAX_BMI) return 1;
         return 0;
     }
     
