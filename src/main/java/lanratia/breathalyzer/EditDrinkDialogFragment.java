@@ -59,11 +59,11 @@ public class EditDrinkDialogFragment extends DialogFragment
      * being recreated. onCreateDialog reads it back.
      */
     public static EditDrinkDialogFragment newInstance(int num) {
-        EditDrinkDialogFragment bdf = new EditDrinkDialogFragment();
+        EditDrinkDialogFragment fragment = new EditDrinkDialogFragment();
         Bundle args = new Bundle();
         args.putInt(NUM_BUNDLE, num);
-        bdf.setArguments(args);
-        return bdf;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -51,10 +51,10 @@ public class NewDrinkDialogFragment extends DialogFragment
     public NewDrinkDialogListener listener;
 
     public static NewDrinkDialogFragment newInstance() {
-        NewDrinkDialogFragment bdf = new NewDrinkDialogFragment();
+        NewDrinkDialogFragment fragment = new NewDrinkDialogFragment();
         // No index is needed for a new drink, so the bundle stays empty.
-        bdf.setArguments(new Bundle());
-        return bdf;
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override

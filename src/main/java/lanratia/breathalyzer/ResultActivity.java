@@ -458,8 +458,8 @@ public class ResultActivity extends AppCompatActivity
 
     @SuppressLint("SetTextI18n")
     private void setContentTextViewMaxBac() {
-        double function = human.getMaxPpm();
-        String result = String.valueOf(Human.round(function, 2)) + "‰";
+        double maxPpm = human.getMaxPpm();
+        String result = String.valueOf(Human.round(maxPpm, 2)) + "‰";
         mTextViewMaxBac.setText(result);
     }
 
@@ -552,10 +552,10 @@ public class ResultActivity extends AppCompatActivity
         mTextTimeResultNull.setText(MyTime.getTime(hoursNull, minutesNull, getBaseContext()));
 
         // This is when the level falls to the entered limit.
-        int dateNormNull = human.getNormFullTime(bacInResults);
-        int dayNorm = MyTime.getDaysFromFullTime(dateNormNull);
-        int hoursNorm = MyTime.getHoursFromFullTime(dateNormNull);
-        int minutesNorm = MyTime.getMinutesFromFullTime(dateNormNull);
+        int dateNorm = human.getNormFullTime(bacInResults);
+        int dayNorm = MyTime.getDaysFromFullTime(dateNorm);
+        int hoursNorm = MyTime.getHoursFromFullTime(dateNorm);
+        int minutesNorm = MyTime.getMinutesFromFullTime(dateNorm);
         mTextDayResultNorm.setText(String.valueOf(dayNorm));
         mTextTimeResultNorm.setText(MyTime.getTime(hoursNorm, minutesNorm, getBaseContext()));
     }

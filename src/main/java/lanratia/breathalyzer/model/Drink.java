@@ -31,7 +31,7 @@ public class Drink implements Comparable<Drink> {
     public static final int MAX_VOLUME = 5000;
     public static final double MIN_STRENGTH = 0.1;
 
-    public Drink(int id, String name, int volume, double strength, int day, int hours, int minutes, int resurseImage) {
+    public Drink(int id, String name, int volume, double strength, int day, int hours, int minutes, int resourceImage) {
         this.id = id;
         this.name = name;
         this.volume = volume;
@@ -39,7 +39,7 @@ public class Drink implements Comparable<Drink> {
         this.day = day;
         this.hours = hours;
         this.minutes = minutes;
-        this.resourceImage = resurseImage;
+        this.resourceImage = resourceImage;
     }
 
     /**
