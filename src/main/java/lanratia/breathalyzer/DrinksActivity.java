@@ -103,9 +103,7 @@ public class DrinksActivity extends AppCompatActivity implements NewDrinkDialogF
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
-                int eventaction = event.getAction();
-
-                switch (eventaction) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         view.setBackground(getDrawable(R.drawable.layout_no_border_grey));
                         return false;
@@ -127,9 +125,9 @@ public class DrinksActivity extends AppCompatActivity implements NewDrinkDialogF
     }
 
     private void createRecyclerView() {
-        mRecyclerDrinks= (RecyclerView) findViewById(R.id.recyclerViewDrinks);
-        mLayoutAddNewDrink = (LinearLayout) findViewById(R.id.LayoutAddNew);
-        mImageViewAddNewDrink = (ImageView) findViewById(R.id.imageViewAddNew);
+        mRecyclerDrinks= findViewById(R.id.recyclerViewDrinks);
+        mLayoutAddNewDrink = findViewById(R.id.LayoutAddNew);
+        mImageViewAddNewDrink = findViewById(R.id.imageViewAddNew);
 
         mLayoutManager = new LinearLayoutManager(this);
         mRecyclerDrinks.setLayoutManager(mLayoutManager);
@@ -148,9 +146,7 @@ public class DrinksActivity extends AppCompatActivity implements NewDrinkDialogF
             @Override
             public boolean onTouch(View view, MotionEvent event) {
 
-                int eventaction = event.getAction();
-
-                switch (eventaction) {
+                switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         mImageViewAddNewDrink.setImageDrawable(getDrawable(R.drawable.ic_add_orange));
                         return false;
@@ -206,7 +202,7 @@ public class DrinksActivity extends AppCompatActivity implements NewDrinkDialogF
     private void initSeekBar() {
         mStomachFullness = App.getInstance().getStomachFullness();
 
-        mSeekBar = (BubbleSeekBar) findViewById(R.id.seekBar);
+        mSeekBar = findViewById(R.id.seekBar);
 
         // Three positions, 1 to 3. The seek bar value is the value stored as stomach fullness.
         mSeekBar.getConfigBuilder()

@@ -98,8 +98,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             public void onClick(View view) {
                 // The edit dialog looks the drink up by this index in the app-wide drinks list, so
                 // this adapter's order must match that list.
-                EditDrinkDialogFragment bdf = EditDrinkDialogFragment.newInstance(position);
-                editItemListener.editItem(bdf);
+                editItemListener.editItem(EditDrinkDialogFragment.newInstance(position));
             }
         });
 
@@ -124,8 +123,7 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         holder.layoutBase.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                EditDrinkDialogFragment bdf = EditDrinkDialogFragment.newInstance(position);
-                editItemListener.editItem(bdf);
+                editItemListener.editItem(EditDrinkDialogFragment.newInstance(position));
                 return false;
             }
         });

@@ -439,7 +439,6 @@ public class ResultActivity extends AppCompatActivity
                             MyTime.getHoursFromFullTime(Math.round(value.getX())),
                             MyTime.getMinutesFromFullTime(Math.round(value.getX())),
                             getApplicationContext());
-                    String time = getString(R.string.time);
                     String bac = getString(R.string.bac);
                     String result = getString(R.string.day) + " " + day + ", "
                             + timeString + "; " + bac + " = " +

@@ -115,7 +115,7 @@ public class Human {
     }
     
     private double getK(int howStomach) {
-    	return (double) howStomach * 0.08;
+    	return howStomach * 0.08;
     }
     
     private double getC(Drink drink) {
@@ -124,7 +124,7 @@ public class Human {
     
     private double getC(double c, int minutes) {
     	// Burn rate is per hour, so one minute at 0.15 removes 0.0025; never returns below 0.
-    	double res = c - burnRate * ((double) minutes / 60.0);
+    	double res = c - burnRate * (minutes / 60.0);
     	if (res > 0) return res;
         return 0;
     }
@@ -285,7 +285,7 @@ public class Human {
         double res = 0.0;
         for (Drink drink : drinks) {
             // Grams divided by 10, e.g. 19.7 g counts as 1.97 units.
-            res += ((double) (drink.getVolume() * drink.getStrength()) / 100.0) * CONST_A / 10.0;
+            res += (drink.getVolume() * drink.getStrength() / 100.0) * CONST_A / 10.0;
         }
         return res;
     }
