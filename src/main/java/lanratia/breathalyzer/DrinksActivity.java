@@ -196,7 +196,7 @@ public class DrinksActivity extends AppCompatActivity implements NewDrinkDialogF
     //показываем диалоговое окно для создания нового напитка
     public void showNewDrinkDialog() {
         mNewDrinkDialogFragment = NewDrinkDialogFragment.newInstance();
-        mNewDrinkDialogFragment.show(getSupportFragmentManager(), "NOTICE_NEW_DRINK_DIALOG_FRAGMENT");
+        mNewDrinkDialogFragment.show(getSupportFragmentManager(), NewDrinkDialogFragment.TAG);
     }
 
     private void initSeekBar() {
@@ -248,8 +248,8 @@ public class DrinksActivity extends AppCompatActivity implements NewDrinkDialogF
 
     @Override
     public void getResult(int result) {
-        if (result == 0){
-            // Result 0 means the dialog appended a drink, so the new row is the last index.
+        if (result == NewDrinkDialogFragment.RESULT_NEW_DRINK){
+            // The dialog appended a drink, so the new row is the last index.
             mAdapter.notifyItemInserted(mDrinks.size() - 1);
         }
     }
@@ -289,6 +289,6 @@ public class DrinksActivity extends AppCompatActivity implements NewDrinkDialogF
     public void editItem(EditDrinkDialogFragment fragment) {
         // The reference is kept so onItemSelected can forward picks to this dialog.
         mEditDrinkDialogFragment = fragment;
-        mEditDrinkDialogFragment.show(getSupportFragmentManager(), "NOTICE_EDIT_DRINK_DIALOG_FRAGMENT");
+        mEditDrinkDialogFragment.show(getSupportFragmentManager(), EditDrinkDialogFragment.TAG);
     }
 }
